@@ -1,0 +1,85 @@
+package obvorix.com.apps.toys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SleepMusicTest extends MediaTest {
+
+    private static void idleFor(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void drag(View bar, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 5, 0));
+    }
+
+    private static PlayerActivity play(Intent intent) {
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theMenuOpensThePlayerWhichFollowsSeeksAndClosesAtTheEnd() {
+        SleepMusicActivity menu = Robolectric.buildActivity(SleepMusicActivity.class).setup().get();
+        menu.findViewById(R.id.button1).performClick();
+        Intent sent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
+
+        PlayerActivity player = play(sent);
+        assertEquals(raw(R.raw.ambulance), shadowOf(player.mp).getDataSource());
+        assertTrue(player.mp.isPlaying());
+        SeekBar bar = player.findViewById(R.id.seekBar);
+        assertEquals(DURATION, bar.getMax());
+
+        idleFor(1100);
+        assertEquals("0:1", ((TextView) player.findViewById(R.id.textView_currentPosion)).getText().toString());
+        assertTrue(bar.getProgress() >= 1000);
+
+        drag(bar, bar.getWidth() / 10f, bar.getWidth() / 2f);
+        assertTrue(bar.getProgress() > 1100);
+        idleFor(0);
+        assertEquals(bar.getProgress(), player.mp.getCurrentPosition());
+
+        idleFor(DURATION);
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void backResetsThePlayerAndClosesIt() {
+        PlayerActivity player = play(new Intent().putExtra("rawId", R.raw.ambulance));
+        player.onBackPressed();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.mp).getState());
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void withoutRawIdItPlaysTheAirplaneAndSleepShowsTheSleepAnimation() {
+        PlayerActivity player = play(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("sleep", true));
+        assertEquals(raw(R.raw.airplane), shadowOf(player.mp).getDataSource());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.sleep).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.dance1).getVisibility());
+    }
+}
