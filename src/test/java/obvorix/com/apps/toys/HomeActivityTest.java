@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest extends MediaTest {
+public class HomeActivityTest extends ToyTest {
 
     private HomeActivity home;
 
@@ -30,8 +29,7 @@ public class HomeActivityTest extends MediaTest {
     }
 
     private void touchToy(int action) {
-        long now = SystemClock.uptimeMillis();
-        home.findViewById(R.id.imageView1).dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        home.findViewById(R.id.imageView1).dispatchTouchEvent(touch(action, 5));
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest extends MediaTest {
+public class LaunchTest extends ToyTest {
 
     @Test
     public void theFourLauncherEntriesOpenWithTheirLayouts() throws Exception {

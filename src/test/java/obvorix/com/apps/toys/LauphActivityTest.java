@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauphActivityTest extends MediaTest {
+public class LauphActivityTest extends ToyTest {
 
     private LauphActivity lauph;
 
@@ -29,8 +28,7 @@ public class LauphActivityTest extends MediaTest {
     }
 
     private void touchScreen(int action) {
-        long now = SystemClock.uptimeMillis();
-        lauph.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, 300, 0));
+        lauph.dispatchTouchEvent(touch(action, 100));
     }
 
     @Test

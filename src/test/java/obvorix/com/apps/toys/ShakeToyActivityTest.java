@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShakeToyActivityTest extends MediaTest {
+public class ShakeToyActivityTest extends ToyTest {
 
     private ShakeToyActivity shake;
     private ShadowSensorManager sensors;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -23,17 +22,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SleepMusicTest extends MediaTest {
+public class SleepMusicTest extends ToyTest {
 
     private static void idleFor(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void drag(View bar, float fromX, float toX) {
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, 5, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, 5, 0));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, fromX));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, toX));
+        bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, toX));
     }
 
     private static PlayerActivity play(Intent intent) {
