@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -15,7 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends ToyTest {
@@ -30,17 +31,18 @@ public class LaunchTest extends ToyTest {
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Map<String, Integer> opened = new HashMap<>();
+        Set<String> entries = new HashSet<>();
         for (ResolveInfo entry : RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(launcher, 0)) {
-            String name = entry.activityInfo.name;
-            Intent start = new Intent(launcher).setComponent(
-                    new ComponentName(entry.activityInfo.packageName, name));
+            entries.add(entry.activityInfo.name);
+        }
+        assertEquals(viewOfEach.keySet(), entries);
+
+        for (String name : entries) {
+            Intent start = new Intent(launcher).setClassName(launcher.getPackage(), name);
             Activity screen = Robolectric.buildActivity(
                     Class.forName(name).asSubclass(Activity.class), start).setup().get();
             assertNotNull(name, screen.findViewById(viewOfEach.get(name)));
-            opened.put(name, viewOfEach.get(name));
         }
-        assertEquals(viewOfEach, opened);
     }
 }
