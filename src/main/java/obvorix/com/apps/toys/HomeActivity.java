@@ -54,7 +54,10 @@ public class HomeActivity extends AppCompatActivity {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         // A new player is created on every press and replaces the reference from
-                        // the previous press.
+                        // the previous press, which is released unless a button's sound still plays.
+                        if (mp != null && !mp.isPlaying()) {
+                            mp.release();
+                        }
                         mp = MediaPlayer.create(getApplicationContext(), R.raw.moser);
                         mp.setVolume((float)1.0, (float)1.0);
                         mp.start();
@@ -62,8 +65,8 @@ public class HomeActivity extends AppCompatActivity {
                         v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            // The 60000 ms one-shot runs until ACTION_UP cancels it, or for a
-                            // minute at most.
+                            // The 60000 ms one-shot runs until ACTION_UP or ACTION_CANCEL cancels
+                            // it, or for a minute at most.
                             v.vibrate(VibrationEffect.createOneShot(60000, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
                             //deprecated in API 26
@@ -82,6 +85,7 @@ public class HomeActivity extends AppCompatActivity {
                         break;
                     case MotionEvent.ACTION_CANCEL:
                         mp.stop();
+                        v.cancel();
                         break;
 
                 }
@@ -107,6 +111,7 @@ public class HomeActivity extends AppCompatActivity {
     public void playSound(View v) {
         if (playing){
             mp.stop();
+            mp.release();
         }
         // Once set, this stays true. onBackPressed reads it.
         playing = true;
@@ -125,6 +130,14 @@ public class HomeActivity extends AppCompatActivity {
         super.onBackPressed();
         if(playing){
             mp.stop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
         }
     }
     /**

@@ -88,13 +88,20 @@ public class LauphActivity extends AppCompatActivity {
                 float lastX = event.getX();
                 toyIcon.setVisibility(View.VISIBLE);
                 toyRun.setVisibility(View.GONE);
-                // A stopped MediaPlayer cannot start again without being prepared, so a fresh
-                // looping player is created for the next press.
+                // A stopped MediaPlayer cannot start again without being prepared, so it is
+                // released and a fresh looping player is created for the next press.
                 mp.stop();
+                mp.release();
                 mp = MediaPlayer.create(getApplicationContext(), R.raw.lauphing);
                 mp.setLooping(true);
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }

@@ -118,9 +118,17 @@ public class PlayerActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the refresh loops before the player they read is released.
+        this.threadHandler.removeCallbacksAndMessages(null);
+        this.mp.release();
+    }
+
     /**
      * Runs on the main thread through threadHandler, not on its own thread. It reposts itself
-     * indefinitely.
+     * until the screen is destroyed.
      */
     class UpdateSeekBarThread implements Runnable {
         @Override

@@ -104,6 +104,10 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
     public void start(View v){
         if(!this.started) {
             this.started = true;
+            // The previous rattle's player is released before a new one is made.
+            if (this.mp != null) {
+                this.mp.release();
+            }
             this.mp = MediaPlayer.create(getApplicationContext(), R.raw.rattle);
             this.mp.setVolume((float)1.0, (float)1.0);
             this.mp.start();
@@ -184,6 +188,14 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
         super.onPause();
         // Stops sensor readings while the screen is hidden. onResume starts them again.
         this.mSensorManager.unregisterListener(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this.mp != null) {
+            this.mp.release();
+        }
     }
 
 }

@@ -16,16 +16,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVibrator;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest extends ToyTest {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
 
     @Before
     public void open() {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
     }
 
     private void touchToy(int action) {
@@ -47,6 +51,9 @@ public class HomeActivityTest extends ToyTest {
         touchToy(MotionEvent.ACTION_UP);
         assertFalse(toy.isPlaying());
         assertFalse(vibrator.isVibrating());
+
+        touchToy(MotionEvent.ACTION_DOWN);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(toy).getState());
     }
 
     @Test
@@ -65,12 +72,14 @@ public class HomeActivityTest extends ToyTest {
         assertTrue(airplane.isPlaying());
 
         root.findViewWithTag("ambulance").performClick();
-        assertFalse(airplane.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(airplane).getState());
         assertEquals(raw(R.raw.ambulance), shadowOf(home.mp).getDataSource());
         assertTrue(home.mp.isPlaying());
 
         home.onBackPressed();
         assertFalse(home.mp.isPlaying());
         assertTrue(home.isFinishing());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(home.mp).getState());
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +23,8 @@ public class LauphActivityTest extends ToyTest {
 
     @Test
     public void aHeldFingerShowsTheAnimationAndLoopsTheLaughUntilLifted() {
-        LauphActivity lauph = Robolectric.buildActivity(LauphActivity.class).setup().get();
+        ActivityController<LauphActivity> controller = Robolectric.buildActivity(LauphActivity.class).setup();
+        LauphActivity lauph = controller.get();
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ShadowToast.getLatestToast().getGravity());
         View animation = lauph.findViewById(R.id.lauphgif);
         assertEquals(View.GONE, animation.getVisibility());
@@ -36,10 +39,12 @@ public class LauphActivityTest extends ToyTest {
         lauph.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100));
         assertEquals(View.GONE, animation.getVisibility());
         assertEquals(View.VISIBLE, lauph.findViewById(R.id.imageView).getVisibility());
-        assertFalse(laugh.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(laugh).getState());
 
         lauph.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
         assertTrue(lauph.mp.isPlaying());
         assertTrue(lauph.mp.isLooping());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(lauph.mp).getState());
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,7 @@ public class ShakeToyActivityTest extends ToyTest {
 
     @Test
     public void aShakeRattlesForTwoSecondsAndOnlyOnce() {
-        openWithAccelerometer();
+        ActivityController<ShakeToyActivity> controller = openWithAccelerometer();
         assertEquals("لطفا گوشی را چندین بار تکان دهید", ShadowToast.getTextOfLatestToast());
         read(0, 0, 9.8f);
         read(9, 3, 9.8f);
@@ -74,6 +75,9 @@ public class ShakeToyActivityTest extends ToyTest {
         assertRattling(false);
         read(9, 0, 9.8f);
         assertRattling(true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(rattle).getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(shake.mp).getState());
     }
 
     @Test

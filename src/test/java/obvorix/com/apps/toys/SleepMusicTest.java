@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -34,8 +35,8 @@ public class SleepMusicTest extends ToyTest {
         bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, toX));
     }
 
-    private static PlayerActivity play(Intent intent) {
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    private static ActivityController<PlayerActivity> play(Intent intent) {
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
     }
 
     @Test
@@ -45,7 +46,7 @@ public class SleepMusicTest extends ToyTest {
         Intent sent = shadowOf(menu).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), sent.getComponent().getClassName());
 
-        PlayerActivity player = play(sent);
+        PlayerActivity player = play(sent).get();
         assertEquals(raw(R.raw.ambulance), shadowOf(player.mp).getDataSource());
         assertTrue(player.mp.isPlaying());
         SeekBar bar = player.findViewById(R.id.seekBar);
@@ -66,16 +67,20 @@ public class SleepMusicTest extends ToyTest {
 
     @Test
     public void backResetsThePlayerAndClosesIt() {
-        PlayerActivity player = play(new Intent().putExtra("rawId", R.raw.ambulance));
+        ActivityController<PlayerActivity> controller = play(new Intent().putExtra("rawId", R.raw.ambulance));
+        PlayerActivity player = controller.get();
         player.onBackPressed();
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(player.mp).getState());
         assertTrue(player.isFinishing());
+        controller.destroy();
+        idleFor(100);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mp).getState());
     }
 
     @Test
     public void withoutRawIdItPlaysTheAirplaneAndSleepShowsTheSleepAnimation() {
         PlayerActivity player = play(new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
-                .putExtra("sleep", true));
+                .putExtra("sleep", true)).get();
         assertEquals(raw(R.raw.airplane), shadowOf(player.mp).getDataSource());
         assertEquals(View.VISIBLE, player.findViewById(R.id.sleep).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.dance1).getVisibility());
