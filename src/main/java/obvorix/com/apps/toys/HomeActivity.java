@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
 
-        ImageView imageView = (ImageView)this.findViewById(R.id.imageView1);
+        ImageView imageView = this.findViewById(R.id.imageView1);
         imageView.setOnTouchListener(new View.OnTouchListener()
         {
 
@@ -96,7 +96,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -49,7 +49,7 @@ public class LauphActivity extends AppCompatActivity {
         t.show();
 
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -74,8 +74,8 @@ public class LauphActivity extends AppCompatActivity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ImageView toyIcon = (ImageView) findViewById(R.id.imageView);
-        GifTextView toyRun = (GifTextView) findViewById(R.id.lauphgif);
+        ImageView toyIcon = findViewById(R.id.imageView);
+        GifTextView toyRun = findViewById(R.id.lauphgif);
         switch (event.getActionMasked())   {
             case MotionEvent.ACTION_DOWN:
                 initialX = event.getX();

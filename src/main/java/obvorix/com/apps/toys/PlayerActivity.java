@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import pl.droidsonroids.gif.GifTextView;
-
 /**
  * Plays the raw resource given by the "rawId" extra and shows elapsed time and a seek bar. Closes
  * itself when playback ends.
@@ -45,12 +43,12 @@ public class PlayerActivity extends AppCompatActivity {
         rawId = intent.getIntExtra("rawId", R.raw.airplane);
         isSleep = intent.getBooleanExtra("sleep", false);
         if(isSleep) {
-            ((GifTextView)this.findViewById(R.id.dance1)).setVisibility(View.GONE);
-            ((GifTextView)this.findViewById(R.id.sleep)).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.dance1).setVisibility(View.GONE);
+            this.findViewById(R.id.sleep).setVisibility(View.VISIBLE);
         }
 
-        this.textCurrentPosition = (TextView) this.findViewById(R.id.textView_currentPosion);
-        this.seekBar = (SeekBar) this.findViewById(R.id.seekBar);
+        this.textCurrentPosition = this.findViewById(R.id.textView_currentPosion);
+        this.seekBar = this.findViewById(R.id.seekBar);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int pos, boolean fromUser) {

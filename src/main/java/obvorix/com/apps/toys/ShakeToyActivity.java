@@ -15,15 +15,12 @@ import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 import android.transition.Explode;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import pl.droidsonroids.gif.GifTextView;
 
 /**
  * Shaking the phone, or tapping on devices without an accelerometer, plays the rattle with an
@@ -80,7 +77,7 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
             str.setSpan(new RelativeSizeSpan(1.35f), 0, 21, 0); // set size
             Toast.makeText(getApplicationContext(), str, duration).show();
         }
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -111,16 +108,16 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
             this.mp = MediaPlayer.create(getApplicationContext(), R.raw.rattle);
             this.mp.setVolume((float)1.0, (float)1.0);
             this.mp.start();
-            ((GifTextView)this.findViewById(R.id.toyGif)).setVisibility(View.VISIBLE);
-            ((ImageView)this.findViewById(R.id.imageView1)).setVisibility(View.GONE);
+            this.findViewById(R.id.toyGif).setVisibility(View.VISIBLE);
+            this.findViewById(R.id.imageView1).setVisibility(View.GONE);
             Handler handler = new Handler();
             // After 2000 ms, shows the static image again and allows another start. The sound
             // itself is not stopped here.
             handler.postDelayed(new Runnable() {
                 public void run() {
                     started = false;
-                    ((GifTextView)findViewById(R.id.toyGif)).setVisibility(View.GONE);
-                    ((ImageView)findViewById(R.id.imageView1)).setVisibility(View.VISIBLE);
+                    findViewById(R.id.toyGif).setVisibility(View.GONE);
+                    findViewById(R.id.imageView1).setVisibility(View.VISIBLE);
 
                 }
             }, 2000);
