@@ -115,8 +115,8 @@ public class HomeActivity extends AppCompatActivity {
         }
         // Once set, this stays true. onBackPressed reads it.
         playing = true;
-        String pngName = v.getTag().toString();
-        int id = this.getResources().getIdentifier(pngName, "raw", this.getPackageName());
+        String soundName = v.getTag().toString();
+        int id = this.getResources().getIdentifier(soundName, "raw", this.getPackageName());
 
         mp = MediaPlayer.create(getApplicationContext(), id);
         mp.setVolume((float)1.0, (float)1.0);

@@ -36,7 +36,7 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
     /**
      * Previous reading's x, y and z.
      */
-    private float x1, x2, x3;
+    private float lastX, lastY, lastZ;
     private boolean init;
     private Sensor mAccelerometer;
     public MediaPlayer mp;
@@ -138,15 +138,15 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
 
         // The first reading only seeds the baseline, since one sample cannot show a shake.
         if(!this.init) {
-            this.x1 = x;
-            this.x2 = y;
-            this.x3 = z;
+            this.lastX = x;
+            this.lastY = y;
+            this.lastZ = z;
             this.init = true;
         }else{
 
-            float diffX = Math.abs(this.x1 - x);
-            float diffY = Math.abs(this.x2 - y);
-            float diffZ= Math.abs(this.x3 - z);
+            float diffX = Math.abs(this.lastX - x);
+            float diffY = Math.abs(this.lastY - y);
+            float diffZ= Math.abs(this.lastZ - z);
 
             if (diffX < ERROR)
                 diffX = (float)0.0;
@@ -157,9 +157,9 @@ public class ShakeToyActivity extends AppCompatActivity implements SensorEventLi
 
             // The baseline moves every reading, so consecutive samples are compared, not movement
             // from a fixed origin.
-            this.x1 = x;
-            this.x2 = y;
-            this.x3 = z;
+            this.lastX = x;
+            this.lastY = y;
+            this.lastZ = z;
 
             // Example: x changes by 9 and y by 3, so y is zeroed and 9 > 0 triggers. If both are
             // under 7, both become 0 and nothing triggers.

@@ -26,11 +26,11 @@ public class SleepMusicActivity extends AppCompatActivity {
      */
     public void play(View v) {
         if(v.getId() == R.id.button1){
-            Intent splash = new Intent(this, PlayerActivity.class);
+            Intent intent = new Intent(this, PlayerActivity.class);
 
-            splash.putExtra("rawId", R.raw.ambulance);
+            intent.putExtra("rawId", R.raw.ambulance);
 
-            startActivity(splash);
+            startActivity(intent);
         }
 
     }
