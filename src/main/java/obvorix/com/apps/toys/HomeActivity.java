@@ -61,7 +61,6 @@ public class HomeActivity extends AppCompatActivity {
                         mp = MediaPlayer.create(getApplicationContext(), R.raw.moser);
                         mp.setVolume((float)1.0, (float)1.0);
                         mp.start();
-                        Context mContext = getApplicationContext();
                         v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -84,8 +84,6 @@ public class LauphActivity extends AppCompatActivity {
                 mp.start();
                 break;
             case MotionEvent.ACTION_UP:
-                float lastY = event.getY();
-                float lastX = event.getX();
                 toyIcon.setVisibility(View.VISIBLE);
                 toyRun.setVisibility(View.GONE);
                 // A stopped MediaPlayer cannot start again without being prepared, so it is
